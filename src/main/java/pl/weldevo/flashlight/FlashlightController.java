@@ -146,7 +146,7 @@ public class FlashlightController {
     AppUtils.loadImage(
         activity.findViewById(R.id.buttonAreaImageView), R.drawable.button_area, activity);
 
-    switchButton = activity.findViewById(R.id.switch_button);
+    switchButton = activity.findViewById(R.id.switchButton);
     switchButton.setSoundsManager(soundsManager);
     switchButton.setup();
 

@@ -28,14 +28,14 @@ import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
 
-import d.m.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import io.paperdb.Paper;
 
+import inapp.billing.api.BillingListener;
+import inapp.billing.api.BillingManager;
+import inapp.billing.api.BillingManagerFactory;
 import vendor.common.appinfo.AppInfo;
-import vendor.common.billing.Billing;
-import vendor.common.billing.BillingListener;
-import vendor.common.billing.BillingManager;
 
 import java.util.List;
 
@@ -251,8 +251,8 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
             ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(
                 (AppUtils.getScreenWidth(this) * 5 / 7), ViewGroup.LayoutParams.MATCH_PARENT);
             params.topMargin = AppUtils.dpToPx(20, metrics);
-            params.d = R.id.rotorLayout;
-            params.g = R.id.rotorLayout;
+            params.leftToLeft = R.id.rotorLayout;
+            params.rightToRight = R.id.rotorLayout;
             gestureTutorialImageView.setLayoutParams(params);
             gestureTutorialImageView.setAdjustViewBounds(true);
 
@@ -260,7 +260,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
             AppUtils.loadImage(gestureTutorialImageView, R.drawable.swipe, this);
 
             Animation animation = new AlphaAnimation(0, 1);
-            animation.setInterpolator(new c_2());
+            animation.setInterpolator(new FastOutSlowInInterpolator());
             // Fades in over one second and out over one second, repeating until the overlay is
             // tapped.
             animation.setDuration(1000);
@@ -390,17 +390,17 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     public void showAboutUs() {
         AboutDialogFragment aboutDialogFragment = AboutDialogFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fragments_placeholder, aboutDialogFragment);
+        transaction.add(R.id.fragments_placeholder, aboutDialogFragment);
         transaction.addToBackStack("about us");
-        transaction.a();
+        transaction.commit();
     }
 
     public void showMoreApps() {
         MoreAppsFragment musicFrag = MoreAppsFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.a(R.id.fragments_placeholder, musicFrag);
+        transaction.add(R.id.fragments_placeholder, musicFrag);
         transaction.addToBackStack("more apps");
-        transaction.a();
+        transaction.commit();
     }
 
     @Override
@@ -412,7 +412,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     public void onPurchasesUpdated(List<Purchase> list) {
         for (Purchase purchase : list) {
             // Any listed purchase with the no-ads product id removes the ad buttons.
-            if (purchase.getSku().equals("pl.weldevo.unicornflashlight.noads")) hideAds();
+            if (purchase.getSkus().contains("pl.weldevo.unicornflashlight.noads")) hideAds();
         }
     }
 
@@ -494,8 +494,8 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     public void onBackPressed() {
         // Fragments opened from the menu are on the back stack, so Back closes them first, then an
         // open menu panel, and only then does the default action.
-        if (fragmentManager.n() > 0) {
-            fragmentManager.y();
+        if (fragmentManager.getBackStackEntryCount() > 0) {
+            fragmentManager.popBackStack();
         } else if (menuContainer.getVisibility() == View.VISIBLE) {
             setupTransparentContainer();
         } else {
@@ -524,7 +524,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
         initSound();
         initRotor();
         showSwipeTutorial();
-        billingManager = Billing.create(this);
+        billingManager = BillingManagerFactory.create(this);
         billingManager.queryPurchases("pl.weldevo.unicornflashlight.noads", this);
         initAppInfo();
 

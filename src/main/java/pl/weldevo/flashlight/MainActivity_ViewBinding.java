@@ -84,29 +84,29 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.textViewMoreApps = Utils.findRequiredViewAsType(source, R.id.textView_more_apps, "field 'textViewMoreApps'", TextView.class);
+    target.textViewMoreApps = Utils.findRequiredViewAsType(source, R.id.textViewMoreApps, "field 'textViewMoreApps'", TextView.class);
     target.menuContainer = Utils.findRequiredViewAsType(source, R.id.menuContainer, "field 'menuContainer'", androidx.constraintlayout.widget.ConstraintLayout.class);
     target.soundImageView = Utils.findRequiredViewAsType(source, R.id.imageViewSound, "field 'soundImageView'", ImageView.class);
     target.rotorImageView = Utils.findRequiredViewAsType(source, R.id.rotorImageView, "field 'rotorImageView'", RotorImageView.class);
-    target.gradientImageView = Utils.findRequiredViewAsType(source, R.id.gradientImageView, "field 'gradientImageView'", ImageView.class);
+    target.gradientImageView = Utils.findRequiredViewAsType(source, R.id.imageViewGradient, "field 'gradientImageView'", ImageView.class);
     target.rotorLayout = Utils.findRequiredViewAsType(source, R.id.rotorLayout, "field 'rotorLayout'", androidx.constraintlayout.widget.ConstraintLayout.class);
-    target.guidelineBottomRotor = Utils.findRequiredViewAsType(source, R.id.guidelineBottomRotor, "field 'guidelineBottomRotor'", androidx.constraintlayout.widget.Guideline.class);
+    target.guidelineBottomRotor = Utils.findRequiredViewAsType(source, R.id.guideline4, "field 'guidelineBottomRotor'", androidx.constraintlayout.widget.Guideline.class);
     target.digitsLayout = Utils.findRequiredViewAsType(source, R.id.digitsLayout, "field 'digitsLayout'", DigitsLayout.class);
-    target.fragmentFrameLayout = Utils.findRequiredViewAsType(source, R.id.fragmentFrameLayout, "field 'fragmentFrameLayout'", FrameLayout.class);
+    target.fragmentFrameLayout = Utils.findRequiredViewAsType(source, R.id.fragment_frame_layout, "field 'fragmentFrameLayout'", FrameLayout.class);
     target.buttonAreaImageView = Utils.findRequiredViewAsType(source, R.id.buttonAreaImageView, "field 'buttonAreaImageView'", ImageView.class);
-    target.switchButton = Utils.findRequiredViewAsType(source, R.id.switch_button, "field 'switchButton'", SwitchButton.class);
-    target.guidelineBottomMenu = Utils.findRequiredViewAsType(source, R.id.guidelineBottomMenu, "field 'guidelineBottomMenu'", Guideline.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.switchButton, "field 'switchButton'", SwitchButton.class);
+    target.guidelineBottomMenu = Utils.findRequiredViewAsType(source, R.id.guideline, "field 'guidelineBottomMenu'", Guideline.class);
     target.guidelineTopMenu = Utils.findRequiredViewAsType(source, R.id.guidelineTopMenu, "field 'guidelineTopMenu'", Guideline.class);
     target.guidelineLeftMenu = Utils.findRequiredViewAsType(source, R.id.guidelineLeftMenu, "field 'guidelineLeftMenu'", Guideline.class);
     target.guidelineRightMenu = Utils.findRequiredViewAsType(source, R.id.guidelineRightMenu, "field 'guidelineRightMenu'", Guideline.class);
-    target.imageViewBackgroundButtonRateUs = Utils.findRequiredViewAsType(source, R.id.imageViewBackgroundButtonRateUs, "field 'imageViewBackgroundButtonRateUs'", ImageView.class);
-    target.imageViewRateUs = Utils.findRequiredViewAsType(source, R.id.imageView_rate_us, "field 'imageViewRateUs'", ImageView.class);
-    target.textViewRateUs = Utils.findRequiredViewAsType(source, R.id.textView_rate_us, "field 'textViewRateUs'", TextView.class);
+    target.imageViewBackgroundButtonRateUs = Utils.findRequiredViewAsType(source, R.id.imageViewBackgroundRateUs, "field 'imageViewBackgroundButtonRateUs'", ImageView.class);
+    target.imageViewRateUs = Utils.findRequiredViewAsType(source, R.id.imageViewRateUs, "field 'imageViewRateUs'", ImageView.class);
+    target.textViewRateUs = Utils.findRequiredViewAsType(source, R.id.textViewRateUs, "field 'textViewRateUs'", TextView.class);
     target.imageViewBackgroundAboutUs = Utils.findRequiredViewAsType(source, R.id.imageViewBackgroundAboutUs, "field 'imageViewBackgroundAboutUs'", ImageView.class);
-    target.imageViewAboutUs = Utils.findRequiredViewAsType(source, R.id.imageView_about_us, "field 'imageViewAboutUs'", ImageView.class);
-    target.textViewAboutUs = Utils.findRequiredViewAsType(source, R.id.textView_about_us, "field 'textViewAboutUs'", TextView.class);
+    target.imageViewAboutUs = Utils.findRequiredViewAsType(source, R.id.imageViewAboutUs, "field 'imageViewAboutUs'", ImageView.class);
+    target.textViewAboutUs = Utils.findRequiredViewAsType(source, R.id.textViewAboutUs, "field 'textViewAboutUs'", TextView.class);
     target.imageViewBackgroundMoreApps = Utils.findRequiredViewAsType(source, R.id.imageViewBackgroundMoreApps, "field 'imageViewBackgroundMoreApps'", ImageView.class);
-    target.imageViewMoreApps = Utils.findRequiredViewAsType(source, R.id.imageView_more_apps, "field 'imageViewMoreApps'", ImageView.class);
+    target.imageViewMoreApps = Utils.findRequiredViewAsType(source, R.id.imageViewMoreApps, "field 'imageViewMoreApps'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.layout_more_apps, "field 'layoutMoreApps' and method 'onViewClicked'");
     target.layoutMoreApps = Utils.castView(view, R.id.layout_more_apps, "field 'layoutMoreApps'", androidx.constraintlayout.widget.ConstraintLayout.class);
     viewLayoutMoreApps = view;
@@ -116,7 +116,7 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.imageViewNoAdsLabel = Utils.findRequiredViewAsType(source, R.id.imageViewNoAdsLabel, "field 'imageViewNoAdsLabel'", ImageView.class);
+    target.imageViewNoAdsLabel = Utils.findRequiredViewAsType(source, R.id.noAdLabel, "field 'imageViewNoAdsLabel'", ImageView.class);
     target.noAdsImageViewHolder = Utils.findRequiredViewAsType(source, R.id.noAdsImageViewHolder, "field 'noAdsImageViewHolder'", ImageView.class);
     target.guideline4 = Utils.findRequiredViewAsType(source, R.id.guideline4, "field 'guideline4'", Guideline.class);
     target.guideline5 = Utils.findRequiredViewAsType(source, R.id.guideline5, "field 'guideline5'", Guideline.class);
@@ -130,28 +130,28 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.imageViewBottomLabel = Utils.findRequiredViewAsType(source, R.id.imageViewBottomLabel, "field 'imageViewBottomLabel'", ImageView.class);
+    target.imageViewBottomLabel = Utils.findRequiredViewAsType(source, R.id.buttonsBottomLabel, "field 'imageViewBottomLabel'", ImageView.class);
     target.leftAdImageViewHolder = Utils.findRequiredViewAsType(source, R.id.leftAdImageViewHolder, "field 'leftAdImageViewHolder'", ImageView.class);
     target.guideline = Utils.findRequiredViewAsType(source, R.id.guideline, "field 'guideline'", Guideline.class);
     target.guideline2 = Utils.findRequiredViewAsType(source, R.id.guideline2, "field 'guideline2'", Guideline.class);
     target.guideline3 = Utils.findRequiredViewAsType(source, R.id.guideline3, "field 'guideline3'", Guideline.class);
     target.leftAdButton = Utils.findRequiredViewAsType(source, R.id.leftAdButton, "field 'leftAdButton'", androidx.constraintlayout.widget.ConstraintLayout.class);
     target.imageViewMenu = Utils.findRequiredViewAsType(source, R.id.imageViewMenu, "field 'imageViewMenu'", ImageView.class);
-    target.ImageViewSos = Utils.findRequiredViewAsType(source, R.id.ImageViewSos, "field 'ImageViewSos'", ImageView.class);
-    target.imageViewBackgroundSound = Utils.findRequiredViewAsType(source, R.id.imageViewBackground_sound, "field 'imageViewBackgroundSound'", ImageView.class);
+    target.ImageViewSos = Utils.findRequiredViewAsType(source, R.id.imageViewSos, "field 'ImageViewSos'", ImageView.class);
+    target.imageViewBackgroundSound = Utils.findRequiredViewAsType(source, R.id.imageViewBackgroundSound, "field 'imageViewBackgroundSound'", ImageView.class);
     target.toolbarPanel = Utils.findRequiredViewAsType(source, R.id.toolbarPanel, "field 'toolbarPanel'", androidx.constraintlayout.widget.ConstraintLayout.class);
     target.adsLayout = Utils.findRequiredViewAsType(source, R.id.adsLayout, "field 'adsLayout'", RelativeLayout.class);
     target.fragmentsPlaceholder = Utils.findRequiredViewAsType(source, R.id.fragments_placeholder, "field 'fragmentsPlaceholder'", FrameLayout.class);
-    target.topAdsGuideline = Utils.findRequiredViewAsType(source, R.id.topAdsGuideline, "field 'topAdsGuideline'", Guideline.class);
-    target.rightAdsGuideline = Utils.findRequiredViewAsType(source, R.id.rightAdsGuideline, "field 'rightAdsGuideline'", Guideline.class);
-    target.leftAdsGuideline = Utils.findRequiredViewAsType(source, R.id.leftAdsGuideline, "field 'leftAdsGuideline'", Guideline.class);
+    target.topAdsGuideline = Utils.findRequiredViewAsType(source, R.id.guidelineTopAd, "field 'topAdsGuideline'", Guideline.class);
+    target.rightAdsGuideline = Utils.findRequiredViewAsType(source, R.id.guidelineRightAd, "field 'rightAdsGuideline'", Guideline.class);
+    target.leftAdsGuideline = Utils.findRequiredViewAsType(source, R.id.guidelineLeftAd, "field 'leftAdsGuideline'", Guideline.class);
     target.mainActivityLayout = Utils.findRequiredViewAsType(source, R.id.mainActivityLayout, "field 'mainActivityLayout'", androidx.constraintlayout.widget.ConstraintLayout.class);
     target.switchButtonTutorialImageView = Utils.findRequiredViewAsType(source, R.id.switchButtonTutorialImageView, "field 'switchButtonTutorialImageView'", ImageView.class);
     target.switchButtonTutorialTextView = Utils.findRequiredViewAsType(source, R.id.switchButtonTutorialTextView, "field 'switchButtonTutorialTextView'", AppCompatTextView.class);
     target.guidelineSwitchLeft = Utils.findRequiredViewAsType(source, R.id.guidelineSwitchLeft, "field 'guidelineSwitchLeft'", Guideline.class);
     target.guidelineSwitchRight = Utils.findRequiredViewAsType(source, R.id.guidelineSwitchRight, "field 'guidelineSwitchRight'", Guideline.class);
     target.buttonArea2ImageView = Utils.findRequiredViewAsType(source, R.id.buttonArea2ImageView, "field 'buttonArea2ImageView'", ImageView.class);
-    target.guidelineBottomMoreApps = Utils.findRequiredViewAsType(source, R.id.guidelineBottomMoreApps, "field 'guidelineBottomMoreApps'", Guideline.class);
+    target.guidelineBottomMoreApps = Utils.findRequiredViewAsType(source, R.id.guideline2, "field 'guidelineBottomMoreApps'", Guideline.class);
   }
 
   @Override

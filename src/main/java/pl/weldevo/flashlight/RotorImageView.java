@@ -13,6 +13,8 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import pl.weldevo.unicornflashlight.R;
+
 public class RotorImageView extends View implements GestureDetector.OnGestureListener {
 
 
@@ -130,7 +132,7 @@ public class RotorImageView extends View implements GestureDetector.OnGestureLis
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, Styleable.RotorImageView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotorImageView);
         // index 1: background with the flash off, index 0: background with the flash on
         currentFlashResId = flashOffResId = a.getResourceId(1, 0);
         flashOnResId = a.getResourceId(0, 0);

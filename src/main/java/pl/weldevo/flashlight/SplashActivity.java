@@ -39,7 +39,7 @@ public class SplashActivity extends BaseSplashActivity implements BillingListene
     }
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.f_2> list) {
+    public void onPurchasesUpdated(List<com.android.billingclient.api.Purchase> list) {
     }
 
     @Override

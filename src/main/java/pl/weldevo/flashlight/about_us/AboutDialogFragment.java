@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import pl.weldevo.netigenapi.LinkOpener;
+import pl.weldevo.flashlight.AppUtils;
 import pl.weldevo.unicornflashlight.R;
 
 /**
@@ -31,8 +31,8 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public void Q() {
-        super.Q();
+    public void onDestroyView() {
+        super.onDestroyView();
         // unbind() throws IllegalStateException on a second call, so this must run only once per
         // bind.
         unbinder.unbind();
@@ -42,14 +42,14 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        if (l0() != null) {
-            Window window = l0().getWindow();
+        if (getDialog() != null) {
+            Window window = getDialog().getWindow();
             if (window != null) {
                 // A window feature has to be requested before the dialog gets its content, so this
                 // runs ahead of inflation.
                 window.requestFeature(Window.FEATURE_NO_TITLE);
                 // Clears the window background so only the inflated layout draws.
-                l0().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             }
         }
         View rootView = inflater.inflate(R.layout.dialog_fragment_about_us, container, false);
@@ -63,8 +63,8 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
 
     }
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
     }
 
@@ -79,19 +79,19 @@ public class AboutDialogFragment extends AppCompatDialogFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.twitter:
-                LinkOpener.openUrl(f(), a(R.string.twitter_url));
+                AppUtils.openUrl(getActivity(), getString(R.string.twitter_url));
                 break;
             case R.id.facebook:
-                LinkOpener.openUrl(f(), a(R.string.facebook_url));
+                AppUtils.openUrl(getActivity(), getString(R.string.facebook_url));
                 break;
             case R.id.youtube:
-                LinkOpener.openUrl(f(), a(R.string.youtube_url));
+                AppUtils.openUrl(getActivity(), getString(R.string.youtube_url));
                 break;
             case R.id.weldevo:
-                LinkOpener.openUrl(f(), a(R.string.www_url));
+                AppUtils.openUrl(getActivity(), getString(R.string.www_url));
                 break;
             case R.id.closeImageView:
-                k0();
+                dismiss();
                 break;
         }
     }

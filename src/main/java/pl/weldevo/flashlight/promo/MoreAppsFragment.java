@@ -25,10 +25,10 @@ public class MoreAppsFragment extends AppCompatDialogFragment {
     }
 
     @Override
-    public void U() {
-        super.U();
+    public void onResume() {
+        super.onResume();
 
-        if (l0() != null) {
+        if (getDialog() != null) {
             // Fractions of 1 and 1 give the full screen width and height.
             setSize(1, 1);
         }
@@ -49,16 +49,16 @@ public class MoreAppsFragment extends AppCompatDialogFragment {
                 rootView.findViewById(R.id.ads7),
                 rootView.findViewById(R.id.ads8)
         };
-        MoreAppsLoader.loadMoreApps(imageViews, f());
-        rootView.findViewById(R.id.closeImageView).setOnClickListener(view -> k0());
+        MoreAppsLoader.loadMoreApps(imageViews, getActivity());
+        rootView.findViewById(R.id.closeImageView).setOnClickListener(view -> dismiss());
         return rootView;
     }
 
     // Sizes the dialog as a fraction of the screen; 0 means wrap content
     public void setSize(double height, double width) {
         // Arguments are height, then width. Example: setSize(0.5, 0.9) on a 1080 x 1920 screen
-        // gives 972 x 960 px. Callers check l0() for null first.
-        Window window = l0().getWindow();
+        // gives 972 x 960 px. Callers check getDialog() for null first.
+        Window window = getDialog().getWindow();
         Point size = new Point();
         if (window != null) {
             window.getWindowManager().getDefaultDisplay().getSize(size);

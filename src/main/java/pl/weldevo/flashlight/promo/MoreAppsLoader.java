@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.weldevo.netigenapi.AppConfig;
-import pl.weldevo.netigenapi.LinkOpener;
+import pl.weldevo.flashlight.AppUtils;
 
 public class MoreAppsLoader {
 
@@ -40,7 +40,7 @@ public class MoreAppsLoader {
             imageView.setVisibility(View.GONE);
         } else {
             Glide.with(activity).load(promoIconUrl).into(imageView);
-            imageView.setOnClickListener(v -> LinkOpener.openStorePage(activity, packageName));
+            imageView.setOnClickListener(v -> AppUtils.openStoreLink(activity, packageName));
         }
 
     }
@@ -75,7 +75,7 @@ public class MoreAppsLoader {
             Glide.with(activity)
                     .load("file:///android_asset/" + promoApp.getPackageName() + ".png")
                     .into(imageViews[i]);
-            imageViews[i].setOnClickListener(view -> LinkOpener.openStorePage(activity, promoApp.getPackageName()));
+            imageViews[i].setOnClickListener(view -> AppUtils.openStoreLink(activity, promoApp.getPackageName()));
         }
     }
 }

@@ -1,0 +1,26 @@
+// Stand-in for the Google Mobile Ads SDK's AdRequest: no ad service is reached, so a request only
+// has to be built.
+package com.google.android.gms.ads;
+
+import android.os.Bundle;
+
+public final class AdRequest {
+
+  private AdRequest() {
+  }
+
+  public static final class Builder {
+    /** Adds a test device id. */
+    public Builder b(String deviceId) {
+      return this;
+    }
+
+    public Builder addNetworkExtrasBundle(Class<?> adapterClass, Bundle extras) {
+      return this;
+    }
+
+    public AdRequest build() {
+      return new AdRequest();
+    }
+  }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Google Mobile Ads SDK's banner view: an empty view that serves no ad.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+  public AdView(Context context) {
+    super(context);
+  }
+
+  public void setAdSize(AdSize adSize) {
+  }
+
+  public void setAdUnitId(String adUnitId) {
+  }
+
+  public void loadAd(AdRequest request) {
+  }
+
+  /** Pauses the banner. */
+  public void b() {
+  }
+
+  /** Resumes the banner. */
+  public void c() {
+  }
+}
