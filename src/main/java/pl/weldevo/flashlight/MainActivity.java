@@ -21,14 +21,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.android.billingclient.api.Purchase;
-
-import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import io.paperdb.Paper;
 

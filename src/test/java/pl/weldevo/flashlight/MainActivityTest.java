@@ -193,6 +193,11 @@ public class MainActivityTest {
   @Test
   public void switchSnapsToTheNearerEnd() {
     launch();
+    // Picasso delivers the square thumb, drawn at the bottom while off.
+    View thumb = main.switchButton;
+    int half = thumb.getWidth() / 2;
+    assertTrue(AppHost.waitFor(
+        () -> AppHost.draw(thumb).getPixel(half, thumb.getHeight() - half) != 0, 3000));
     // The thumb travels 300 of the switch's 700 units.
     float travel = main.switchButton.getHeight() * 3 / 7f;
     AppHost.drag(main.switchButton, 0, -0.4f * travel, 1);

@@ -2,6 +2,7 @@ package pl.weldevo.flashlight;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ public class SplashActivityTest {
   public void splashAppliesItsConfigAndOpensMainActivityAfterTheAdWait() {
     long start = System.currentTimeMillis();
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    assertNotNull(splash.findViewById(R.id.noAdsButton));
     assertTrue(AppConfig.getTestDeviceIds().contains("21EEF1BE1518642067A28DB0E81E2283"));
     assertFalse(AppConfig.isTestMode());
     assertFalse(AppConfig.isSamsungStore());

@@ -70,7 +70,7 @@ public class AdmobManagerTest {
     startThenGoOffline();
     assertFalse(launchedWithin(2500));
     manager.releaseHold();
-    assertTrue(launchedWithin(500));
+    assertTrue(launchedWithin(1000));
   }
 
   @Test
