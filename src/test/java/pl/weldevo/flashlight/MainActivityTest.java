@@ -278,7 +278,7 @@ public class MainActivityTest {
   }
 
   @Test
-  public void soundToggleSwapsTheIconPersistsAndSilencesTheSwitch() throws Exception {
+  public void soundToggleSwapsTheIconPersistsAndSilencesSwitchAndRotor() throws Exception {
     launch();
     ShadowSoundPool sounds = AppHost.sounds(main);
     AppHost.click(main.layoutSound);
@@ -289,6 +289,8 @@ public class MainActivityTest {
     AppHost.drag(main.switchButton, 0, -main.switchButton.getHeight(), 1);
     assertTrue(AppHost.torchOn());
     assertFalse(sounds.wasResourcePlayed(R.raw.switch_up));
+    AppHost.drag(main.rotorImageView, main.rotorImageView.getWidth(), 0, 50);
+    assertFalse(sounds.wasResourcePlayed(R.raw.rotor_move));
   }
 
   @Test
