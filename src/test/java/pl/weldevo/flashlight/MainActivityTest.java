@@ -126,6 +126,12 @@ public class MainActivityTest {
     return shadowOf(main).getNextStartedActivity();
   }
 
+  /** Opens the menu panel and taps one of its items. */
+  private void openFromMenu(View item) {
+    AppHost.click(main.layoutMenu);
+    AppHost.click(item);
+  }
+
   private View dialog() {
     return main.fragmentsPlaceholder.getChildAt(0);
   }
@@ -310,8 +316,7 @@ public class MainActivityTest {
   @Test
   public void moreAppsFillsItsSlotsOpensStorePagesAndCloses() {
     launch();
-    AppHost.click(main.layoutMenu);
-    AppHost.click(main.layoutMoreApps);
+    openFromMenu(main.layoutMoreApps);
     ImageView first = dialog().findViewById(R.id.ads1);
     assertTrue(AppHost.waitFor(() -> first.getDrawable() != null, 3000));
     assertFalse(dialog().findViewById(R.id.ads2).hasOnClickListeners());
@@ -330,8 +335,7 @@ public class MainActivityTest {
   @Test
   public void aboutUsLinksOpenTheirUrlsAndCloseRemovesIt() {
     launch();
-    AppHost.click(main.layoutMenu);
-    AppHost.click(main.layoutAboutUs);
+    openFromMenu(main.layoutAboutUs);
     int[] links = {R.id.twitter, R.id.facebook, R.id.youtube, R.id.weldevo};
     int[] urls = {R.string.twitter_url, R.string.facebook_url, R.string.youtube_url,
         R.string.www_url};
@@ -348,8 +352,7 @@ public class MainActivityTest {
   @Test
   public void rateUsOpensThisAppsStorePageOrToastsWithoutABrowser() {
     launch();
-    AppHost.click(main.layoutMenu);
-    AppHost.click(main.layoutRateUs);
+    openFromMenu(main.layoutRateUs);
     assertEquals(STORE + main.getPackageName(), nextStarted().getDataString());
     shadowOf(main.getApplication()).checkActivities(true);
     AppHost.click(main.layoutRateUs);
