@@ -35,7 +35,8 @@ public class FlashlightController {
 
   /**
    * Posted on the main looper and reposts itself while strobing, polling elapsed time instead of
-   * sleeping. If there is no lantern or it throws, the task clears pulseActive and stops.
+   * sleeping. If there is no lantern or it throws, the task clears pulseActive and strobing and
+   * stops.
    */
   private final Runnable strobeTask =
       new Runnable() {
@@ -43,6 +44,7 @@ public class FlashlightController {
         public void run() {
           if (lantern == null) {
             pulseActive = false;
+            strobing = false;
             return;
           }
 
@@ -69,6 +71,7 @@ public class FlashlightController {
               }
             } catch (Exception e) {
               pulseActive = false;
+              strobing = false;
               return;
             }
           }
@@ -132,7 +135,7 @@ public class FlashlightController {
     // Position 0 stops the pulse. Any other position restarts it while the torch is on.
     if (rotorPosition == 0 && pulseActive) {
       stopPulse();
-    } else if (torchOn) {
+    } else if (torchOn && rotorPosition > 0) {
       startPulse();
     }
   }
@@ -225,6 +228,8 @@ public class FlashlightController {
         setTorch(true);
       } catch (Exception e) {
         e.printStackTrace();
+        torchOn = false;
+        return;
       }
 
       if (rotorPosition > 0 && !pulseActive) {
@@ -267,7 +272,7 @@ public class FlashlightController {
 
   private void stopPulse() {
     pulseActive = false;
-    if (!strobeLevelOn) {
+    if (!strobeLevelOn && lantern != null) {
       lantern.b(false);
     }
   }

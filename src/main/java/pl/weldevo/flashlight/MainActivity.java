@@ -227,7 +227,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
             guidelineTopMenu.setGuidelinePercent(0.1f);
             guidelineBottomMenu.setGuidelinePercent(0.75f);
             guidelineBottomMoreApps.setGuidelinePercent(0.6f);
-        } else if (ratio >= 1.9) {
+        } else if (ratio >= 1.9 && ratio < 2f) {
             guidelineBottomMenu.setGuidelinePercent(0.65f);
             guidelineBottomMoreApps.setGuidelinePercent(0.55f);
         } else if (ratio >= 2f) {
@@ -458,7 +458,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
 
     @Override
     public boolean isAutoLoadEnabled() {
-        return AdUnitIds.areAdsDisabled(this);
+        return !AdUnitIds.areAdsDisabled(this);
     }
 
     @OnClick({R.id.layout_menu, R.id.layout_more_apps, R.id.layout_about_us, R.id.layout_sound,
@@ -535,6 +535,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
         // Persists values that were changed without saving, such as the rotor position.
         AppSettings.getInstance().save();
         flashlightController.release();
+        soundsManager.release();
         super.onDestroy();
     }
 

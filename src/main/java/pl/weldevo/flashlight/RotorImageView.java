@@ -97,7 +97,7 @@ public class RotorImageView extends View implements GestureDetector.OnGestureLis
             rotorEndPlayed = false;
         }
 
-        int index = Math.round(offset / tileWidth);
+        int index = Math.round(offset / tileWidth - 0.9f);
 
         if (index != position && isValidPosition(index)) {
             position = index;
@@ -171,6 +171,7 @@ public class RotorImageView extends View implements GestureDetector.OnGestureLis
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         recycleBitmap();
+        needsRedraw = true;
     }
 
     @Override

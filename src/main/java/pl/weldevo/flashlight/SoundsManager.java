@@ -95,4 +95,8 @@ public class SoundsManager {
             soundPool.play(effect.soundId, volumeRatio, volumeRatio, 1, 0, 1);
         }
     }
+
+    public void release() {
+        soundPool.release();
+    }
 }

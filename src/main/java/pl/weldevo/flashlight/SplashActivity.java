@@ -70,7 +70,7 @@ public class SplashActivity extends BaseSplashActivity implements BillingListene
 
     @Override
     public boolean isAutoLoadEnabled() {
-        return AdUnitIds.areAdsDisabled(this);
+        return !AdUnitIds.areAdsDisabled(this);
     }
 
     @Override

@@ -94,13 +94,13 @@ public class SwitchButton extends View implements GestureDetector.OnGestureListe
     private void animateToEdge() {
         if (thumbOffset > 0 && thumbOffset < maxOffset / 2) {
             thumbOffset -= stepSize;
-            if (thumbOffset < 0) {
+            if (thumbOffset <= 0) {
                 thumbOffset = 0;
                 updateState();
             }
         } else if (thumbOffset < maxOffset && thumbOffset >= maxOffset / 2) {
             thumbOffset += stepSize;
-            if (thumbOffset > maxOffset) {
+            if (thumbOffset >= maxOffset) {
                 thumbOffset = maxOffset;
                 updateState();
             }

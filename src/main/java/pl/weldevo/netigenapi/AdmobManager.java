@@ -68,8 +68,8 @@ public class AdmobManager implements RewardedVideoAdListener {
   private boolean activityStarted;
 
   /**
-   * Leaves activity and listeners null. Only createAdFree uses it, and its adFree flag keeps most
-   * paths from touching them.
+   * Leaves listeners null. Only createAdFree uses it, and its adFree flag keeps most paths from
+   * touching them.
    */
   private AdmobManager() {
 
@@ -86,8 +86,9 @@ public class AdmobManager implements RewardedVideoAdListener {
     return new AdmobManager(bannerId, interstitialId, context);
   }
 
-  public static AdmobManager createAdFree() {
+  public static AdmobManager createAdFree(Activity context) {
     AdmobManager manager = new AdmobManager();
+    manager.activity = context;
     manager.adFree = true;
     return manager;
   }
@@ -206,6 +207,12 @@ public class AdmobManager implements RewardedVideoAdListener {
         callback.onResult(true);
         // With autoLoad on, the next ad starts loading right after this one.
         if (autoLoad) loadInterstitial(activity);
+      }
+
+      @Override
+      public void onAdFailedToLoad(int i) {
+        super.onAdFailedToLoad(i);
+        interstitialFailedToLoad = true;
       }
     });
     if (frequencyCapMillis == 0) {

@@ -57,7 +57,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
   public AdmobManager getAdManager() {
     // Never returns null. When initAds skipped setup, an ad-free manager stands in.
     if (adManager == null) {
-      adManager = AdmobManager.createAdFree();
+      adManager = AdmobManager.createAdFree(this);
     }
     return adManager;
   }
@@ -87,9 +87,14 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
   }
 
   public void disableAds() {
+    // The old manager's banner is paused and detached, and its rewarded ad destroyed, first.
+    detachAds();
+    if (getRewardedAdUnitId() != null && !AppConfig.isNoAds()) {
+      adManager.getRewardedAd().b(this);
+    }
     // The flag is global, so every later isAdFree() check in any manager sees it.
     AppConfig.setNoAds(true);
-    adManager = AdmobManager.createAdFree();
+    adManager = AdmobManager.createAdFree(this);
     setupTransparentContainer();
   }
 

@@ -150,6 +150,7 @@ public class MainActivityTest {
     assertEquals(0.75f, percent(main.guidelineBottomMenu), 0);
     assertEquals(0.6f, percent(main.guidelineBottomMoreApps), 0);
     assertEquals(AdSize.k.a(main), main.adsLayout.getLayoutParams().height);
+    assertTrue(main.isAutoLoadEnabled());
     assertEquals(centre(R.drawable.ic_sound_on),
         centre(((BitmapDrawable) main.soundImageView.getDrawable()).getBitmap()));
     assertEquals(0, borderDigit());
@@ -216,6 +217,12 @@ public class MainActivityTest {
       AppHost.draw(main.switchButton);
     }
     assertTrue(AppHost.torchOn());
+    // Here the travel is 50 px: 30 px down leaves one 20 px snap step, which ends on the bottom.
+    AppHost.drag(main.switchButton, 0, 30, 1);
+    for (int frame = 0; frame < 40; frame++) {
+      AppHost.draw(main.switchButton);
+    }
+    assertFalse(AppHost.torchOn());
   }
 
   @Test
@@ -231,6 +238,10 @@ public class MainActivityTest {
     tapDigit(3);
     assertEquals(6, AppSettings.getInstance().getRotorPosition());
     assertEquals(3, borderDigit());
+    // A rotor tile is 15 px here, so a 20 px drag turns the rotor one step.
+    AppHost.drag(main.rotorImageView, -20, 0, 1);
+    assertEquals(7, AppSettings.getInstance().getRotorPosition());
+    tapDigit(3);
     AppHost.drag(main.switchButton, 0, -main.switchButton.getHeight(), 1);
     assertTrue(AppHost.torchOn());
     // Digit 3 pulses every 200 x (10 - 3) ms.
@@ -244,6 +255,13 @@ public class MainActivityTest {
     tapDigit(0);
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
     assertTrue(AppHost.torchOn());
+
+    // The camera taken away while the torch pulses: the switch still turns it off.
+    tapDigit(3);
+    shadowOf(main.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+    controller.pause().resume();
+    AppHost.drag(main.switchButton, 0, main.switchButton.getHeight(), 1);
+    assertFalse(AppHost.torchOn());
   }
 
   @Test
@@ -263,7 +281,13 @@ public class MainActivityTest {
 
   @Test
   public void sosStrobesTheNineCyclePattern() {
-    launch();
+    // Tapped before the camera is granted, SOS lights nothing; once granted, it strobes.
+    controller = Robolectric.buildActivity(MainActivity.class).setup();
+    main = controller.get();
+    main.layoutSos.performClick();
+    AppHost.idle();
+    assertFalse(AppHost.torchOn());
+    AppHost.grantCamera(main);
     main.layoutSos.performClick();
     assertTrue(AppHost.torchOn());
     // The strobe reposts itself at once, so the clock moves one millisecond per task.

@@ -35,6 +35,7 @@ public class SplashActivityTest {
     assertTrue(AppConfig.getTestDeviceIds().contains("21EEF1BE1518642067A28DB0E81E2283"));
     assertFalse(AppConfig.isTestMode());
     assertFalse(AppConfig.isSamsungStore());
+    assertTrue(splash.isAutoLoadEnabled());
 
     assertTrue(AppHost.waitFor(() -> AppHost.launched(splash), 10000));
     // Online, with no ad to show, the splash waits out the longest ad wait, 7 s.

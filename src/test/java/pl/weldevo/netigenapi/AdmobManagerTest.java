@@ -54,6 +54,10 @@ public class AdmobManagerTest {
     manager.startActivityWithAd(next);
     assertTrue(AppHost.launched(activity));
     assertTrue(activity.isFinishing());
+    // A manager made ad-free by itself launches at once too.
+    Activity other = Robolectric.buildActivity(Activity.class).setup().get();
+    AdmobManager.createAdFree(other).startActivityWithAd(next);
+    assertTrue(AppHost.launched(other));
   }
 
   @Test

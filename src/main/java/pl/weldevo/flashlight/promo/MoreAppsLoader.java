@@ -61,6 +61,11 @@ public class MoreAppsLoader {
             // The file must be a JSON array of objects with a package_name key.
             List<PromoApp> appList = gson.fromJson(inputStreamReader,
                     TypeToken.getParameterized(ArrayList.class, PromoApp.class).getType());
+            try {
+                inputStreamReader.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             bindAppIcons(imageViews, activity, appList);
         }
 
