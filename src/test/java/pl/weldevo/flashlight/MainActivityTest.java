@@ -122,6 +122,13 @@ public class MainActivityTest {
     return false;
   }
 
+  /** Draws frames until the switch's snap animation has run its course. */
+  private void settleSwitch() {
+    for (int frame = 0; frame < 40; frame++) {
+      AppHost.draw(main.switchButton);
+    }
+  }
+
   private Intent nextStarted() {
     return shadowOf(main).getNextStartedActivity();
   }
@@ -208,20 +215,14 @@ public class MainActivityTest {
     // The thumb travels 300 of the switch's 700 units.
     float travel = main.switchButton.getHeight() * 3 / 7f;
     AppHost.drag(main.switchButton, 0, -0.4f * travel, 1);
-    for (int frame = 0; frame < 40; frame++) {
-      AppHost.draw(main.switchButton);
-    }
+    settleSwitch();
     assertFalse(AppHost.torchOn());
     AppHost.drag(main.switchButton, 0, -0.6f * travel, 1);
-    for (int frame = 0; frame < 40; frame++) {
-      AppHost.draw(main.switchButton);
-    }
+    settleSwitch();
     assertTrue(AppHost.torchOn());
     // Here the travel is 50 px: 30 px down leaves one 20 px snap step, which ends on the bottom.
     AppHost.drag(main.switchButton, 0, 30, 1);
-    for (int frame = 0; frame < 40; frame++) {
-      AppHost.draw(main.switchButton);
-    }
+    settleSwitch();
     assertFalse(AppHost.torchOn());
   }
 
