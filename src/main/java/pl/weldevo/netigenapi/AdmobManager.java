@@ -103,7 +103,7 @@ public class AdmobManager implements RewardedVideoAdListener {
 
       lastOrientation = activity.getResources().getConfiguration().orientation;
       bannerView = new AdView(activity);
-      bannerView.setAdSize(AdSize.k);
+      bannerView.setAdSize(AdSize.SMART_BANNER);
       bannerView.setAdUnitId(bannerUnitId);
     }
 
@@ -136,8 +136,8 @@ public class AdmobManager implements RewardedVideoAdListener {
       interstitialAd.setAdUnitId(interstitialUnitId);
       interstitialAd.setAdListener(new AdListener() {
         @Override
-        public void onAdFailedToLoad(int i) {
-          super.onAdFailedToLoad(i);
+        public void onAdFailedToLoad(int errorCode) {
+          super.onAdFailedToLoad(errorCode);
           // Lets preloadInterstitial and ShowAdRunnable tell a failed load from one still in
           // progress.
           interstitialFailedToLoad = true;
@@ -157,7 +157,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     // Cleared before every attempt, so only a failure of the current load counts.
     interstitialFailedToLoad = false;
     if (interstitialAd != null) {
-      if (!interstitialAd.c()) {
+      if (!interstitialAd.isLoading()) {
         interstitialAd.loadAd(buildAdRequest());
       }
     }
@@ -170,7 +170,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     handler.removeCallbacksAndMessages(null);
     if (isAdFree()) {
       launchAndFinish(intent);
-    } else if (interstitialAd.b()) {
+    } else if (interstitialAd.isLoaded()) {
       // The activity starts whether or not the ad was shown.
       showInterstitialAd(result -> launchAndFinish(intent));
     } else if (!isNetworkAvailable()) {
@@ -202,7 +202,7 @@ public class AdmobManager implements RewardedVideoAdListener {
   private void showLoadedInterstitial(AdResultCallback callback) {
     interstitialAd.setAdListener(new AdListener() {
       @Override
-      public void a() {
+      public void onAdClosed() {
         // onResult(true) comes from this listener, not from show() itself.
         callback.onResult(true);
         // With autoLoad on, the next ad starts loading right after this one.
@@ -210,8 +210,8 @@ public class AdmobManager implements RewardedVideoAdListener {
       }
 
       @Override
-      public void onAdFailedToLoad(int i) {
-        super.onAdFailedToLoad(i);
+      public void onAdFailedToLoad(int errorCode) {
+        super.onAdFailedToLoad(errorCode);
         interstitialFailedToLoad = true;
       }
     });
@@ -234,7 +234,7 @@ public class AdmobManager implements RewardedVideoAdListener {
   private void handleInterstitialNotReady(AdResultCallback callback) {
     // The caller hears false at once. The load only helps a later call.
     callback.onResult(false);
-    if (!interstitialAd.c()) {
+    if (!interstitialAd.isLoading()) {
       loadInterstitial(activity);
     }
   }
@@ -249,7 +249,7 @@ public class AdmobManager implements RewardedVideoAdListener {
         initInterstitial(activity);
         callback.onResult(false);
       } else {
-        if (interstitialAd.b()) {
+        if (interstitialAd.isLoaded()) {
           showLoadedInterstitial(callback);
         } else {
           handleInterstitialNotReady(callback);
@@ -259,37 +259,37 @@ public class AdmobManager implements RewardedVideoAdListener {
   }
 
   private AdRequest buildAdRequest() {
-    AdRequest.Builder b = new AdRequest.Builder();
+    AdRequest.Builder builder = new AdRequest.Builder();
     if (AppConfig.isTestMode()) {
       // These IDs and AppConfig's list reach the builder only in test mode. The fixed list is
       // added even when getTestDeviceIds() returns null.
-      b.b("F1F415DDE480395A4D21C26D6C6A9619");
-      b.b("9F65EEB1B6AED06CBE01CFEDA106BD29");
-      b.b("0F4B0296B48D2C6478D7E9A89DDD07F8");
-      b.b("593C1BC2C754805F5EFBCD8D4E288805");
-      b.b("E4347B3256669EAB2235222F475C8492");
-      b.b("0BFB00BFF8850BE0B8D40286BEDF317E");
-      b.b("59E58CCD5AB9F4ED41033F114E088239");
-      b.b("E42C3769BD763551CAC733B6AD662C0D");
-      b.b("14D51CBB5AB10BDC1FF61BAECA19C9AA");
-      b.b("8A575BCD3FC92B5719700193610FF48D");
-      b.b("8B1306F1E7DBD7B656E55F89DFC222D7");
-      b.b("3F520FF0CA7D49829C8E876C954D8E3D");
-      b.b("CFB9B2A279566BB6577918A8A8C8F849");
-      b.b("65364CA3C9CF87116F1D374660DF1235");
-      b.b("209772FAC421F8EC3FF0D98B7A72FAD2");
-      b.b("14D51CBB5AB10BDC1FF61BAECA19C9AA");
-      b.b("3D1FCDD4B6DC7E453846A04D214FD12D");
-      b.b("43AAFCE5A6B9E8FCDC58E58087AEC4EF");
-      b.b("AD2180512DE8B1EE611AB4645A69E470");
-      b.b("379BED7628AE4885B439939575F9F292");
-      b.b("15E1CF40903FB9938FFBFDBA8A9076E5");
-      b.b("FF95B2E1EDD1123D8BE140052B302607");
+      builder.addTestDevice("F1F415DDE480395A4D21C26D6C6A9619");
+      builder.addTestDevice("9F65EEB1B6AED06CBE01CFEDA106BD29");
+      builder.addTestDevice("0F4B0296B48D2C6478D7E9A89DDD07F8");
+      builder.addTestDevice("593C1BC2C754805F5EFBCD8D4E288805");
+      builder.addTestDevice("E4347B3256669EAB2235222F475C8492");
+      builder.addTestDevice("0BFB00BFF8850BE0B8D40286BEDF317E");
+      builder.addTestDevice("59E58CCD5AB9F4ED41033F114E088239");
+      builder.addTestDevice("E42C3769BD763551CAC733B6AD662C0D");
+      builder.addTestDevice("14D51CBB5AB10BDC1FF61BAECA19C9AA");
+      builder.addTestDevice("8A575BCD3FC92B5719700193610FF48D");
+      builder.addTestDevice("8B1306F1E7DBD7B656E55F89DFC222D7");
+      builder.addTestDevice("3F520FF0CA7D49829C8E876C954D8E3D");
+      builder.addTestDevice("CFB9B2A279566BB6577918A8A8C8F849");
+      builder.addTestDevice("65364CA3C9CF87116F1D374660DF1235");
+      builder.addTestDevice("209772FAC421F8EC3FF0D98B7A72FAD2");
+      builder.addTestDevice("14D51CBB5AB10BDC1FF61BAECA19C9AA");
+      builder.addTestDevice("3D1FCDD4B6DC7E453846A04D214FD12D");
+      builder.addTestDevice("43AAFCE5A6B9E8FCDC58E58087AEC4EF");
+      builder.addTestDevice("AD2180512DE8B1EE611AB4645A69E470");
+      builder.addTestDevice("379BED7628AE4885B439939575F9F292");
+      builder.addTestDevice("15E1CF40903FB9938FFBFDBA8A9076E5");
+      builder.addTestDevice("FF95B2E1EDD1123D8BE140052B302607");
 
       List<String> testDeviceIds = AppConfig.getTestDeviceIds();
       if (testDeviceIds != null) {
         for (int i = 0; i < testDeviceIds.size(); i++) {
-          b.b(testDeviceIds.get(i));
+          builder.addTestDevice(testDeviceIds.get(i));
         }
       }
     }
@@ -300,11 +300,11 @@ public class AdmobManager implements RewardedVideoAdListener {
     if (status == ConsentStatus.NON_PERSONALIZED) {
       Bundle extras = new Bundle();
       extras.putString("npa", "1");
-      b.addNetworkExtrasBundle(AdMobAdapter.class, extras);
-      return b.build();
+      builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+      return builder.build();
     } else {
 
-      return b.build();
+      return builder.build();
     }
   }
 
@@ -349,7 +349,7 @@ public class AdmobManager implements RewardedVideoAdListener {
     if (adContainer.getChildCount() == 0 || adContainer.getChildAt(0) != bannerView) {
       attachBanner(adContainer, bannerView);
     }
-    bannerView.c();
+    bannerView.resume();
   }
 
   public void removeBanner() {
@@ -364,7 +364,7 @@ public class AdmobManager implements RewardedVideoAdListener {
       return;
     }
     if (bannerView != null) {
-      bannerView.b();
+      bannerView.pause();
       ViewGroup parent = (ViewGroup) bannerView.getParent();
       if (parent != null) {
         parent.removeView(bannerView);
@@ -388,19 +388,19 @@ public class AdmobManager implements RewardedVideoAdListener {
   }
 
   @Override
-  public void i() {
+  public void onRewardedVideoStarted() {
     Log.i("AdmobManager", "onRewardedVideoStarted: ");
 
   }
 
   @Override
-  public void j() {
+  public void onRewardedVideoCompleted() {
     Log.i("AdmobManager", "onRewardedVideoCompleted: ");
 
   }
 
   @Override
-  public void O() {
+  public void onRewardedVideoAdClosed() {
     Log.i("AdmobManager", "onRewardedVideoAdClosed: ");
     // Reuses the unit ID last passed to loadRewardedAd.
     loadRewardedAd(rewardedUnitId);
@@ -419,17 +419,17 @@ public class AdmobManager implements RewardedVideoAdListener {
   }
 
   @Override
-  public void W() {
+  public void onRewardedVideoAdLoaded() {
     Log.i("AdmobManager", "onRewardedVideoAdLoaded: ");
   }
 
   @Override
-  public void S() {
+  public void onRewardedVideoAdOpened() {
     Log.i("AdmobManager", "onRewardedVideoAdOpened: ");
   }
 
   @Override
-  public void R() {
+  public void onRewardedVideoAdLeftApplication() {
     Log.i("AdmobManager", "onRewardedVideoAdLeftApplication: ");
   }
 
@@ -496,7 +496,7 @@ public class AdmobManager implements RewardedVideoAdListener {
       } else {
         if (isAdFree()) {
           launchAndFinish(intent);
-        } else if (interstitialAd.b()) {
+        } else if (interstitialAd.isLoaded()) {
           showInterstitialAd(result -> launchAndFinish(intent));
           // Stops further polls once the ad path has run.
           handler.removeCallbacksAndMessages(null);

@@ -42,8 +42,8 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
     adManager.setAutoLoad(isAutoLoadEnabled());
 
     int adHeightInPixels;
-    // Height comes from AdSize.k, the same size that loadBanner gives the AdView.
-    adHeightInPixels = AdSize.k.a(this);
+    // Height comes from AdSize.SMART_BANNER, the same size that loadBanner gives the AdView.
+    adHeightInPixels = AdSize.SMART_BANNER.getHeightInPixels(this);
 
     adContainerParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
     adContainerParams.height = adHeightInPixels;
@@ -90,7 +90,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
     // The old manager's banner is paused and detached, and its rewarded ad destroyed, first.
     detachAds();
     if (getRewardedAdUnitId() != null && !AppConfig.isNoAds()) {
-      adManager.getRewardedAd().b(this);
+      adManager.getRewardedAd().destroy(this);
     }
     // The flag is global, so every later isAdFree() check in any manager sees it.
     AppConfig.setNoAds(true);
@@ -124,7 +124,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
   protected void onDestroy() {
     super.onDestroy();
     if (getRewardedAdUnitId() != null && !AppConfig.isNoAds()) {
-      adManager.getRewardedAd().b(this);
+      adManager.getRewardedAd().destroy(this);
     }
   }
 
@@ -134,7 +134,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
     // The banner leaves the container on pause and comes back in onResume.
     detachAds();
     if (getRewardedAdUnitId() != null && !AppConfig.isNoAds()) {
-      adManager.getRewardedAd().c(this);
+      adManager.getRewardedAd().pause(this);
     }
   }
 
@@ -145,7 +145,7 @@ public abstract class BaseAdActivity extends AppCompatActivity implements AdsHos
       setupTransparentContainer();
     } else {
       if (getRewardedAdUnitId() != null) {
-        adManager.getRewardedAd().a(this);
+        adManager.getRewardedAd().resume(this);
       }
       attachAds();
     }

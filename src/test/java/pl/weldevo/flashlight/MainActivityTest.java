@@ -156,7 +156,7 @@ public class MainActivityTest {
     assertEquals(0.1f, percent(main.guidelineTopMenu), 0);
     assertEquals(0.75f, percent(main.guidelineBottomMenu), 0);
     assertEquals(0.6f, percent(main.guidelineBottomMoreApps), 0);
-    assertEquals(AdSize.k.a(main), main.adsLayout.getLayoutParams().height);
+    assertEquals(AdSize.SMART_BANNER.getHeightInPixels(main), main.adsLayout.getLayoutParams().height);
     assertTrue(main.isAutoLoadEnabled());
     assertEquals(centre(R.drawable.ic_sound_on),
         centre(((BitmapDrawable) main.soundImageView.getDrawable()).getBitmap()));

@@ -1,13 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's AdListener, with the members that AdmobManager calls.
 package com.google.android.gms.ads;
 
-/**
- * Hears how an ad fares. a() is the ad being closed.
- */
 public abstract class AdListener {
   public void onAdFailedToLoad(int errorCode) {
   }
 
-  public void a() {
+  public void onAdClosed() {
   }
 }

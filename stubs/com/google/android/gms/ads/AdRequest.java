@@ -10,8 +10,7 @@ public final class AdRequest {
   }
 
   public static final class Builder {
-    /** Adds a test device id. */
-    public Builder b(String deviceId) {
+    public Builder addTestDevice(String deviceId) {
       return this;
     }
 

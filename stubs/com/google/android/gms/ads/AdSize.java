@@ -1,11 +1,11 @@
-// Stand-in for the Google Mobile Ads SDK's AdSize: k is the banner size that the app uses.
+// Stand-in for the Google Mobile Ads SDK's AdSize, with the banner size that the app uses.
 package com.google.android.gms.ads;
 
 import android.content.Context;
 
 public final class AdSize {
   /** A full-width banner, 50 dp high. */
-  public static final AdSize k = new AdSize(50);
+  public static final AdSize SMART_BANNER = new AdSize(50);
 
   private final int heightDp;
 
@@ -13,8 +13,7 @@ public final class AdSize {
     this.heightDp = heightDp;
   }
 
-  /** The height in pixels on the screen of the given context. */
-  public int a(Context context) {
+  public int getHeightInPixels(Context context) {
     return Math.round(heightDp * context.getResources().getDisplayMetrics().density);
   }
 }

@@ -19,11 +19,9 @@ public class AdView extends View {
   public void loadAd(AdRequest request) {
   }
 
-  /** Pauses the banner. */
-  public void b() {
+  public void pause() {
   }
 
-  /** Resumes the banner. */
-  public void c() {
+  public void resume() {
   }
 }

@@ -26,13 +26,11 @@ public class InterstitialAd {
     }
   }
 
-  /** Whether an ad is loaded. */
-  public boolean b() {
+  public boolean isLoaded() {
     return false;
   }
 
-  /** Whether an ad is loading. */
-  public boolean c() {
+  public boolean isLoading() {
     return false;
   }
 

@@ -17,15 +17,12 @@ public class RewardedVideoAd {
   public void loadAd(String adUnitId, AdRequest request) {
   }
 
-  /** Resumes the ad. */
-  public void a(Context context) {
+  public void resume(Context context) {
   }
 
-  /** Destroys the ad. */
-  public void b(Context context) {
+  public void destroy(Context context) {
   }
 
-  /** Pauses the ad. */
-  public void c(Context context) {
+  public void pause(Context context) {
   }
 }

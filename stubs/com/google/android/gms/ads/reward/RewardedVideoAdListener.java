@@ -2,25 +2,19 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-  /** Started. */
-  void i();
+  void onRewardedVideoStarted();
 
-  /** Completed. */
-  void j();
+  void onRewardedVideoCompleted();
 
-  /** Closed. */
-  void O();
+  void onRewardedVideoAdClosed();
 
   void onRewardedVideoAdFailedToLoad(int errorCode);
 
-  /** Loaded. */
-  void W();
+  void onRewardedVideoAdLoaded();
 
-  /** Opened. */
-  void S();
+  void onRewardedVideoAdOpened();
 
-  /** Left the application. */
-  void R();
+  void onRewardedVideoAdLeftApplication();
 
   void onRewarded(RewardItem rewardItem);
 }
