@@ -16,13 +16,13 @@ public class Lantern {
   private final CameraManager cameraManager;
   private final Handler handler = new Handler(Looper.getMainLooper());
   private String cameraId;
-  /** The torch as a(boolean) last set it; the pulse returns to it when it stops. */
+  /** The torch as enableTorchMode last set it; the pulse returns to it when it stops. */
   private boolean torchOn;
   private boolean lit;
   private boolean pulsing;
   private long pulseIntervalMillis = 1000;
 
-  private final Runnable pulse = new Runnable() {
+  private final Runnable pulseToggle = new Runnable() {
     @Override
     public void run() {
       light(!lit);
@@ -35,7 +35,7 @@ public class Lantern {
   }
 
   /** Finds a camera with a flash and keeps its id; false when there is none. */
-  public boolean a() {
+  public boolean initTorch() {
     try {
       for (String id : cameraManager.getCameraIdList()) {
         Boolean flash = cameraManager.getCameraCharacteristics(id)
@@ -52,18 +52,18 @@ public class Lantern {
   }
 
   /** Turns the torch on or off. */
-  public Lantern a(boolean on) {
+  public Lantern enableTorchMode(boolean on) {
     torchOn = on;
     light(on);
     return this;
   }
 
-  /** Starts or stops the pulse; a stopped pulse leaves the torch as a(boolean) last set it. */
-  public Lantern b(boolean on) {
+  /** Starts or stops the pulse; a stopped pulse leaves the torch as enableTorchMode last set it. */
+  public Lantern pulse(boolean on) {
     pulsing = on;
-    handler.removeCallbacks(pulse);
+    handler.removeCallbacks(pulseToggle);
     if (on) {
-      handler.postDelayed(pulse, pulseIntervalMillis);
+      handler.postDelayed(pulseToggle, pulseIntervalMillis);
     } else {
       light(torchOn);
     }
@@ -71,11 +71,11 @@ public class Lantern {
   }
 
   /** Sets the time between two pulse toggles; a running pulse takes it from now on. */
-  public Lantern a(long interval, TimeUnit unit) {
+  public Lantern withDelay(long interval, TimeUnit unit) {
     pulseIntervalMillis = unit.toMillis(interval);
     if (pulsing) {
-      handler.removeCallbacks(pulse);
-      handler.postDelayed(pulse, pulseIntervalMillis);
+      handler.removeCallbacks(pulseToggle);
+      handler.postDelayed(pulseToggle, pulseIntervalMillis);
     }
     return this;
   }
@@ -83,7 +83,7 @@ public class Lantern {
   /** Stops the pulse and turns the torch off. */
   public void cleanup() {
     pulsing = false;
-    handler.removeCallbacks(pulse);
+    handler.removeCallbacks(pulseToggle);
     torchOn = false;
     light(false);
   }

@@ -63,11 +63,11 @@ public class FlashlightController {
                 } else {
                   intervalMs = 200;
                 }
-                lantern.b(false).a(true);
+                lantern.pulse(false).enableTorchMode(true);
               } else {
                 intervalMs = strobeCount % 9 == 0 ? 1000 : 200;
                 ++strobeCount;
-                lantern.b(false).a(false);
+                lantern.pulse(false).enableTorchMode(false);
               }
             } catch (Exception e) {
               pulseActive = false;
@@ -88,12 +88,12 @@ public class FlashlightController {
   }
 
   /**
-   * Keeps the Lantern only when a() returns true. Otherwise null marks the torch as unavailable.
+   * Keeps the Lantern only when initTorch() returns true. Otherwise null marks the torch as unavailable.
    */
   private void initLantern(MainActivity activity) {
     if (lantern == null) {
       lantern = new Lantern(activity);
-      if (!lantern.a()) {
+      if (!lantern.initTorch()) {
         lantern = null;
       }
     }
@@ -111,9 +111,9 @@ public class FlashlightController {
 
     if (lantern != null) {
       if (on) {
-        lantern.a(true);
+        lantern.enableTorchMode(true);
       } else {
-        lantern.a(false).b(false);
+        lantern.enableTorchMode(false).pulse(false);
       }
     }
 
@@ -255,11 +255,11 @@ public class FlashlightController {
    * Uses intervalMs as it stands when called.
    */
   private void scheduleOff() {
-    lantern.b(false);
+    lantern.pulse(false);
     lantern
-        .b(true)
-        .a(true)
-        .a(intervalMs, TimeUnit.MILLISECONDS);
+        .pulse(true)
+        .enableTorchMode(true)
+        .withDelay(intervalMs, TimeUnit.MILLISECONDS);
   }
 
   private void startPulse() {
@@ -273,7 +273,7 @@ public class FlashlightController {
   private void stopPulse() {
     pulseActive = false;
     if (!strobeLevelOn && lantern != null) {
-      lantern.b(false);
+      lantern.pulse(false);
     }
   }
 
