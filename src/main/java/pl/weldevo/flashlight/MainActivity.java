@@ -53,7 +53,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     private SoundsManager soundsManager;
 
     @BindView(R.id.imageViewSos)
-    ImageView ImageViewSos;
+    ImageView imageViewSos;
     @BindView(R.id.adsLayout)
     RelativeLayout adsLayout;
     @BindView(R.id.rotorImageView)
@@ -310,9 +310,9 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     }
 
     private void initAppInfo() {
-        AppInfo.Builder settingsBuilder = new AppInfo.Builder(this, R.string.app_name,
+        AppInfo.Builder appInfoBuilder = new AppInfo.Builder(this, R.string.app_name,
             R.drawable.ic_launcher);
-        settingsBuilder.build().init();
+        appInfoBuilder.build().init();
     }
 
     private void updateSoundIcon() {
@@ -395,15 +395,15 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     }
 
     public void showMoreApps() {
-        MoreAppsFragment musicFrag = MoreAppsFragment.newInstance();
+        MoreAppsFragment moreAppsFragment = MoreAppsFragment.newInstance();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.fragments_placeholder, musicFrag);
+        transaction.add(R.id.fragments_placeholder, moreAppsFragment);
         transaction.addToBackStack("more apps");
         transaction.commit();
     }
 
     @Override
-    public void onBillingReady(String arg) {
+    public void onBillingReady(String sku) {
         //nothing to do
     }
 
@@ -416,7 +416,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     }
 
     @Override
-    public void onPaymentError(String arg) {
+    public void onPaymentError(String message) {
         // The view changes run on the UI thread. runOnUiThread calls the given Thread's run()
         // directly and never starts it.
         runOnUiThread(new Thread(() -> {

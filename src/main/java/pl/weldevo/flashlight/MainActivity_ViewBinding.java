@@ -137,7 +137,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.guideline3 = Utils.findRequiredViewAsType(source, R.id.guideline3, "field 'guideline3'", Guideline.class);
     target.leftAdButton = Utils.findRequiredViewAsType(source, R.id.leftAdButton, "field 'leftAdButton'", androidx.constraintlayout.widget.ConstraintLayout.class);
     target.imageViewMenu = Utils.findRequiredViewAsType(source, R.id.imageViewMenu, "field 'imageViewMenu'", ImageView.class);
-    target.ImageViewSos = Utils.findRequiredViewAsType(source, R.id.imageViewSos, "field 'ImageViewSos'", ImageView.class);
+    target.imageViewSos = Utils.findRequiredViewAsType(source, R.id.imageViewSos, "field 'imageViewSos'", ImageView.class);
     target.imageViewBackgroundSound = Utils.findRequiredViewAsType(source, R.id.imageViewBackgroundSound, "field 'imageViewBackgroundSound'", ImageView.class);
     target.toolbarPanel = Utils.findRequiredViewAsType(source, R.id.toolbarPanel, "field 'toolbarPanel'", androidx.constraintlayout.widget.ConstraintLayout.class);
     target.adsLayout = Utils.findRequiredViewAsType(source, R.id.adsLayout, "field 'adsLayout'", RelativeLayout.class);
@@ -205,7 +205,7 @@ public class MainActivity_ViewBinding implements Unbinder {
     target.guideline3 = null;
     target.leftAdButton = null;
     target.imageViewMenu = null;
-    target.ImageViewSos = null;
+    target.imageViewSos = null;
     target.imageViewBackgroundSound = null;
     target.toolbarPanel = null;
     target.adsLayout = null;

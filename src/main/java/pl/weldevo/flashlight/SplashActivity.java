@@ -34,7 +34,7 @@ public class SplashActivity extends BaseSplashActivity implements BillingListene
     }
 
     @Override
-    public void onBillingReady(String s) {
+    public void onBillingReady(String sku) {
         setNoAdsActive(true);
     }
 
@@ -43,13 +43,13 @@ public class SplashActivity extends BaseSplashActivity implements BillingListene
     }
 
     @Override
-    public void onPaymentError(String s) {
+    public void onPaymentError(String message) {
         setNoAdsActive(false);
         runOnUiThread(new Thread(() ->Toast.makeText(SplashActivity.this, R.string.error_while_buying_item, Toast.LENGTH_SHORT).show()));
     }
 
     @Override
-    public void onPurchaseCompleted(String s) {
+    public void onPurchaseCompleted(String sku) {
         setNoAdsActive(false);
     }
 
