@@ -96,9 +96,9 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     ConstraintLayout layoutFlashlightButton;
     @BindView(R.id.buttonArea2ImageView)
     ImageView buttonArea2ImageView;
-    @BindView((R.id.noAdsImageViewHolder))
+    @BindView(R.id.noAdsImageViewHolder)
     ImageView noAdsImageViewHolder;
-    @BindView((R.id.leftAdImageViewHolder))
+    @BindView(R.id.leftAdImageViewHolder)
     ImageView leftAdImageViewHolder;
     @BindView(R.id.layoutRateUs)
     ConstraintLayout layoutRateUs;
@@ -136,9 +136,9 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
     ImageView imageViewBackgroundAboutUs;
     @BindView(R.id.guidelineLeftMenu)
     Guideline guidelineLeftMenu;
-    @BindView((R.id.guidelineRightMenu))
+    @BindView(R.id.guidelineRightMenu)
     Guideline guidelineRightMenu;
-    @BindView((R.id.guidelineTopMenu))
+    @BindView(R.id.guidelineTopMenu)
     Guideline guidelineTopMenu;
     @BindView(R.id.guideline)
     Guideline guideline;
@@ -240,9 +240,6 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
         // isFirstRun clears and saves the flag, so this tutorial appears only on the very first
         // launch.
         if (AppSettings.getInstance().isFirstRun()) {
-            final ConstraintLayout rotorLayout = (ConstraintLayout) findViewById(
-                R.id.rotorLayout);
-
             final ImageView gestureTutorialImageView = new ImageView(this);
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             // Overlay width is 5/7 of the screen width in integer arithmetic, for example 1080 × 5
@@ -298,8 +295,8 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
         digitsLayout = findViewById(R.id.digitsLayout);
         int rotorPosition = AppSettings.getInstance().getRotorPosition();
         rotorImageView.setSoundsManager(soundsManager);
-        rotorImageView.setPositionChangeListener(new MainActivity.RotorPositionListenerImpl());
-        digitsLayout.setPositionChangeListener(new MainActivity.RotorPositionListenerImpl());
+        rotorImageView.setPositionChangeListener(new RotorPositionListenerImpl());
+        digitsLayout.setPositionChangeListener(new RotorPositionListenerImpl());
         applyRotorPosition(rotorPosition);
 
         flashlightController.setTorchListener(this::setFlashOn);
@@ -417,12 +414,11 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
 
     @Override
     public void onPaymentError(String message) {
-        // The view changes run on the UI thread. runOnUiThread calls the given Thread's run()
-        // directly and never starts it.
-        runOnUiThread(new Thread(() -> {
+        // The view changes run on the UI thread.
+        runOnUiThread(() -> {
             showAds();
             Toast.makeText(this, "Payment error", Toast.LENGTH_SHORT).show();
-        }));
+        });
     }
 
     @Override
@@ -431,7 +427,7 @@ public class MainActivity extends BaseAdActivity implements FlashlightMarker, Bi
             return;
         }
         if (sku.equals("pl.weldevo.unicornflashlight.noads")) {
-            runOnUiThread(new Thread(this::showAds));
+            runOnUiThread(this::showAds);
         }
     }
 

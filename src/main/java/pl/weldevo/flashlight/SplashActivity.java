@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Toast;
 
+import com.android.billingclient.api.Purchase;
+
 import inapp.billing.api.BillingListener;
 import inapp.billing.api.BillingManager;
 import inapp.billing.api.BillingManagerFactory;
@@ -39,13 +41,13 @@ public class SplashActivity extends BaseSplashActivity implements BillingListene
     }
 
     @Override
-    public void onPurchasesUpdated(List<com.android.billingclient.api.Purchase> list) {
+    public void onPurchasesUpdated(List<Purchase> list) {
     }
 
     @Override
     public void onPaymentError(String message) {
         setNoAdsActive(false);
-        runOnUiThread(new Thread(() ->Toast.makeText(SplashActivity.this, R.string.error_while_buying_item, Toast.LENGTH_SHORT).show()));
+        runOnUiThread(() ->Toast.makeText(SplashActivity.this, R.string.error_while_buying_item, Toast.LENGTH_SHORT).show());
     }
 
     @Override
