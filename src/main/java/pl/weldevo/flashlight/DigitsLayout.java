@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.util.TypedValue;
@@ -52,7 +53,7 @@ public class DigitsLayout extends RelativeLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public DigitsLayout(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
@@ -116,7 +117,7 @@ public class DigitsLayout extends RelativeLayout {
         digitViews = new CaveatTextView[10];
         for (int i = 0; i < 10; ++i) {
             digitViews[i] = new CaveatTextView(getContext());
-            String text = (i + 0) + "";
+            String text = String.valueOf(i);
             LayoutParams params = new LayoutParams((int) digitSize,
                 ViewGroup.LayoutParams.MATCH_PARENT);
             digitViews[i].setLayoutParams(params);

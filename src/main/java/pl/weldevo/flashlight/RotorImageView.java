@@ -133,9 +133,9 @@ public class RotorImageView extends View implements GestureDetector.OnGestureLis
 
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RotorImageView);
-        // index 1: background with the flash off, index 0: background with the flash on
-        currentFlashResId = flashOffResId = a.getResourceId(1, 0);
-        flashOnResId = a.getResourceId(0, 0);
+        currentFlashResId = flashOffResId =
+                a.getResourceId(R.styleable.RotorImageView_noFlashBackground, 0);
+        flashOnResId = a.getResourceId(R.styleable.RotorImageView_flashOnBackground, 0);
 
         gestureDetector = new GestureDetector(getContext(), this);
 

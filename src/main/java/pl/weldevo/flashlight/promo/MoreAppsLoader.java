@@ -78,7 +78,7 @@ public class MoreAppsLoader {
         for (int i = 0; i < appList.size(); i++) {
             PromoApp promoApp = appList.get(i);
             Glide.with(activity)
-                    .load("file:///android_asset/" + promoApp.getPackageName() + ".png")
+                    .load(PromoConstants.assetBasePath + promoApp.getPackageName() + PromoConstants.iconExtension)
                     .into(imageViews[i]);
             imageViews[i].setOnClickListener(view -> AppUtils.openStoreLink(activity, promoApp.getPackageName()));
         }
