@@ -88,7 +88,8 @@ public class FlashlightController {
   }
 
   /**
-   * Keeps the Lantern only when initTorch() returns true. Otherwise null marks the torch as unavailable.
+   * Keeps the Lantern only when initTorch() returns true. Otherwise null marks the torch as
+   * unavailable.
    */
   private void initLantern(MainActivity activity) {
     if (lantern == null) {
